@@ -174,7 +174,7 @@ public class JalnoVelUnityActivity extends UnityPlayerActivity {
 
     public void pay(String payParamsJson) {
         // Parsed on the calling thread; only the pay call itself is posted to the main thread.
-        final PayParams payParams = PayParams.fromJson(payParamsJson);
+        final PayParams payParams = parsePayParams(payParamsJson);
         JalnoVel.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -187,7 +187,7 @@ public class JalnoVelUnityActivity extends UnityPlayerActivity {
      * Runs synchronously on the calling thread and returns the order result directly, unlike pay.
      */
     public String createOrder(String payParamsJson) {
-        final PayParams payParams = PayParams.fromJson(payParamsJson);
+        final PayParams payParams = parsePayParams(payParamsJson);
         // An empty paySDK falls back to the current channel, so an order always names a pay SDK.
         if (payParams.getPaySDK().isEmpty()) {
             payParams.setPaySDK(JalnoVel.getInstance().getCurrChannel());
@@ -313,6 +313,8 @@ public class JalnoVelUnityActivity extends UnityPlayerActivity {
                 params.setPaySDK("");
             if (payParams.has("iapType"))
                 params.setIapType(payParams.getInt("iapType"));
+            if (payParams.has("orderNo"))
+                params.setOrderNo(payParams.getString("orderNo"));
         } catch (Exception e) {
             e.printStackTrace();
         }

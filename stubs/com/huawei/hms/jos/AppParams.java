@@ -1,0 +1,13 @@
+// Stand-in for Huawei Mobile Services (HMS): the game's init parameters.
+package com.huawei.hms.jos;
+
+import com.huawei.hms.support.account.request.AccountAuthParams;
+
+public class AppParams {
+
+    final AntiAddictionCallback antiAddictionCallback;
+
+    public AppParams(AccountAuthParams params, AntiAddictionCallback antiAddictionCallback) {
+        this.antiAddictionCallback = antiAddictionCallback;
+    }
+}
