@@ -172,7 +172,8 @@ public class HuaweiSDK {
             // JalnoVel gets the auth result only after the player is fetched, while state is already
             // StateLogined. An ApiException failure returns to StateInited with user code 5; other
             // exceptions produce no callback.
-            Games.getPlayersClient(JalnoVel.getInstance().getContext()).getGamePlayer(true)
+            playersClient = Games.getPlayersClient(JalnoVel.getInstance().getContext());
+            playersClient.getGamePlayer(true)
                     .addOnSuccessListener(new OnSuccessListener<Player>() {
                         @Override
                         public void onSuccess(Player player) {
@@ -245,10 +246,8 @@ public class HuaweiSDK {
                 // buoyClient exists only after a successful init; before that the float button
                 // calls do nothing.
                 buoyClient = Games.getBuoyClient(JalnoVel.getInstance().getContext());
-                // state is assigned after this callback, so code running inside onInitResult still
-                // sees the previous state and login would answer with code 3.
-                JalnoVel.getInstance().onInitResult(1, "sdk init succeed");
                 state = SDKState.StateInited;
+                JalnoVel.getInstance().onInitResult(1, "sdk init succeed");
             }
         }).addOnFailureListener(new OnFailureListener() {
 
@@ -740,7 +739,7 @@ public class HuaweiSDK {
             @Override
             public void onSuccess(PlayerExtraInfo playerExtraInfo) {
                 if (playerExtraInfo != null) {
-                    String age = playerExtraInfo.getIsAdult() ? "16" : "18";
+                    String age = playerExtraInfo.getIsAdult() ? "18" : "16";
                     JalnoVel.getInstance().onRealNameResult(29, age);
                 } else {
                     JalnoVel.getInstance().onRealNameResult(30,"");

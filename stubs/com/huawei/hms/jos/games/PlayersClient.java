@@ -10,16 +10,15 @@ import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.hms.support.api.client.Status;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 public class PlayersClient {
 
     /** The play events received, each as "eventType id". */
     public static final List<String> events = new ArrayList<>();
-    private static final Set<String> transactionIds = new HashSet<>();
+    /** The transactionIds that GAMEBEGIN gave, in order. */
+    public static final List<String> transactionIds = new ArrayList<>();
 
     public Task<Player> getGamePlayer(boolean isRequirePlayerId) {
         AuthAccount account = AccountAuthManager.getAuthResult();
