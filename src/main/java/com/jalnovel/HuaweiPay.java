@@ -17,6 +17,16 @@ public class HuaweiPay extends OnePayAdapter {
     }
 
 
+    /**
+     * Each list is comma-separated; HMS price types: 0 consumable, 1 non-consumable, 2 subscription.
+     */
+    @Override
+    public void productRequest(String consumableProductIds, String nonConsumableProductIds, String subscribeProductIds) {
+        HuaweiSDK.getInstance().ProductRequest(consumableProductIds, 0);
+        HuaweiSDK.getInstance().ProductRequest(nonConsumableProductIds, 1);
+        HuaweiSDK.getInstance().ProductRequest(subscribeProductIds, 2);
+    }
+
     @Override
     public boolean isSupportMethod(String method) {
         return true;

@@ -51,6 +51,7 @@ import com.jalnovel.verify.OneToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -655,15 +656,15 @@ public class HuaweiSDK {
     }
 
 
-    private void ProductRequest() {
+    void ProductRequest(String productIds, int priceType) {
 
-        Log.i(Tag, "ProductRequest : " + "com.norrerio.tk2.cn.iap.100");
+        Log.i(Tag, "ProductRequest : " + productIds);
 
         List<String> productIdList = new ArrayList<>();
-        productIdList.add("com.norrerio.tk2.cn.iap.100");
+        productIdList.addAll(Arrays.asList(productIds.split(",")));
 
         ProductInfoReq req = new ProductInfoReq();
-        req.setPriceType(0);
+        req.setPriceType(priceType);
         req.setProductIds(productIdList);
 
         Task<ProductInfoResult> task = Iap.getIapClient(JalnoVel.getInstance().getContext()).obtainProductInfo(req);
