@@ -486,13 +486,15 @@ public class HuaweiSDK {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                // Failures to create the purchase intent never call onPayResult.
+                // Failures to create the purchase intent report pay failure 22 with the status code.
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
                     Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
+                    JalnoVel.getInstance().onPayResult(22,""+returnCode);
                 } else {
                     e.printStackTrace();
+                    JalnoVel.getInstance().onPayResult(22,"");
                 }
             }
         });

@@ -14,18 +14,23 @@ import java.util.List;
 
 /**
  * Hands the activity's lifecycle on to the proxy objects that the meta-data JalnoVel_ActivityProxy
- * names (comma-separated classes with an Activity constructor). Each is called by reflection on
- * its method of the same name and parameters; a class without that method is passed over.
+ * names (comma-separated classes with an Activity constructor); one that cannot be created is passed
+ * over. Each is called by reflection on its method of the same name and parameters; a class without
+ * that method is passed over.
  */
 public class ActivityProxyObjectHelper {
 
     private final List<Object> proxyObjects = new ArrayList<>();
 
-    public ActivityProxyObjectHelper(Activity activity) throws Exception {
+    public ActivityProxyObjectHelper(Activity activity) {
         String names = new SDKParams(activity).getString("JalnoVel_ActivityProxy");
         if (names != null) {
             for (String name : names.split(",")) {
-                proxyObjects.add(Class.forName(name.trim()).getConstructor(Activity.class).newInstance(activity));
+                try {
+                    proxyObjects.add(Class.forName(name.trim()).getConstructor(Activity.class).newInstance(activity));
+                } catch (Exception e) {
+                    Log.e("JalnoVel", "proxy " + name.trim() + " not created: " + e);
+                }
             }
         }
     }

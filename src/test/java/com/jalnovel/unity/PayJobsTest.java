@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.iap.IapApiException;
 import com.huawei.hms.iap.IapClient;
+import com.huawei.hms.support.api.client.Status;
 import com.jalnovel.JalnoVel;
 import com.jalnovel.server.JalnoVelServer;
 import com.sun.net.httpserver.HttpServer;
@@ -83,6 +86,10 @@ public class PayJobsTest extends BridgeTest {
         assertEquals("OnPayResult {\"code\":0,\"msg\":\"The network now is unavailable\"}", lastMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(connectivity).setActiveNetworkInfo(network);
+        Task.failNext.put("createPurchaseIntent", new IapApiException(new Status(60003)));
+        activity.pay(payJson("gem60", null));
+        idle();
+        assertEquals("OnPayResult {\"code\":22,\"msg\":\"60003\"}", lastMessage());
 
         pay("gem60", null, false);
         assertEquals("OnPayResult {\"code\":25,\"msg\":\"\"}", lastMessage());

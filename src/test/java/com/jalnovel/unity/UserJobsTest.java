@@ -185,9 +185,10 @@ public class UserJobsTest extends BridgeTest {
 
     @Test
     public void registeredProxyObjectGetsTheActivityLifecycle() {
+        // a named proxy class that cannot be created is passed over
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .applicationInfo.metaData.putString("JalnoVel_ActivityProxy", Recorder.class.getName());
+                .applicationInfo.metaData.putString("JalnoVel_ActivityProxy", "com.jalnovel.Missing, " + Recorder.class.getName());
         ActivityController<JalnoVelUnityActivity> second = Robolectric.buildActivity(JalnoVelUnityActivity.class).setup();
         second.get().onActivityResult(7, Activity.RESULT_OK, null);
         second.pause();
