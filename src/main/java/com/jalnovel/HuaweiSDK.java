@@ -131,14 +131,14 @@ public class HuaweiSDK {
             }
 
             @Override
-            public void onActivityResult(int i, int i1, Intent intent) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // Only the two request codes this class launches with are handled; any other
                 // result only logs an error and is dropped.
-                if(SIGN_IN_INTENT==i){
-                    handleSignInResult(intent);
+                if(SIGN_IN_INTENT==requestCode){
+                    handleSignInResult(data);
                 }
-                else if(IAP_IN_INTENT == i){
-                    handleIAPInResult(intent);
+                else if(IAP_IN_INTENT == requestCode){
+                    handleIAPInResult(data);
                 }
                 else {
                     Log.e(Tag, "unknown requestCode in onActivityResult");
@@ -371,11 +371,11 @@ public class HuaweiSDK {
         }
 
         @Override
-        public void onMarketStoreError(int i) {
+        public void onMarketStoreError(int code) {
         }
 
         @Override
-        public void onUpdateStoreError(int i) {
+        public void onUpdateStoreError(int code) {
         }
     }
 
@@ -610,7 +610,7 @@ public class HuaweiSDK {
                     for (int i = 0; i < result.getInAppPurchaseDataList().size(); i++)
                     {
                         String inAppPurchaseDataStr = result.getInAppPurchaseDataList().get(i);
-                        String inAppPurchaseDataS = result.getInAppSignature().get(i);
+                        String inAppDataSignature = result.getInAppSignature().get(i);
 
 
                         try {
@@ -622,7 +622,7 @@ public class HuaweiSDK {
                                 {
                                     JSONObject json = new JSONObject();
                                     json.put("inAppPurchaseData",inAppPurchaseDataStr);
-                                    json.put("inAppSignature",inAppPurchaseDataS);
+                                    json.put("inAppSignature",inAppDataSignature);
                                     PayVerifyTask task = new PayVerifyTask();
                                     // Each qualifying purchase starts its own verification task,
                                     // and an "ok" reply leads to Consume for either price type.
@@ -632,7 +632,7 @@ public class HuaweiSDK {
                                 {
                                     JSONObject json = new JSONObject();
                                     json.put("inAppPurchaseData",inAppPurchaseDataStr);
-                                    json.put("inAppSignature",inAppPurchaseDataS);
+                                    json.put("inAppSignature",inAppDataSignature);
                                     PayVerifyTask task = new PayVerifyTask();
                                     task.execute(json);
                                 }

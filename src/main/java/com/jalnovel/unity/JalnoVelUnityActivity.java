@@ -127,11 +127,11 @@ public class JalnoVelUnityActivity extends UnityPlayerActivity {
     public void submitExtraData(String extraData) {
         // The JSON is parsed on the calling thread and only the finished object is handed to the
         // main thread.
-        final UserExtraData gameDada = parseGameData(extraData);
+        final UserExtraData gameData = parseGameData(extraData);
         JalnoVel.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                OneUser.getInstance().submitExtraData(gameDada);
+                OneUser.getInstance().submitExtraData(gameData);
             }
         });
     }
