@@ -405,8 +405,6 @@ public class HuaweiSDK {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    boolean isApiException = e instanceof ApiException;
-
                 }
             });
         }
@@ -489,7 +487,6 @@ public class HuaweiSDK {
                 // Failures to create the purchase intent report pay failure 22 with the status code.
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     JalnoVel.getInstance().onPayResult(22,""+returnCode);
                 } else {
@@ -563,9 +560,7 @@ public class HuaweiSDK {
         protected String doInBackground(JSONObject... params)
         {
             JSONObject json = params[0];
-            String ret = HttpUtils.httpPost(JalnoVel.getInstance().getPayNotifyUrl("hw"), json);
-
-            return ret;
+            return HttpUtils.httpPost(JalnoVel.getInstance().getPayNotifyUrl("hw"), json);
         }
 
         @Override
@@ -716,7 +711,6 @@ public class HuaweiSDK {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
                     Status status = apiException.getStatus();
-                    int returnCode = apiException.getStatusCode();
                     Log.i(Tag, "消耗失败 : " + status.toString());
                 } else {
                     e.printStackTrace();

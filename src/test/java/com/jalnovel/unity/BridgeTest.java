@@ -70,7 +70,7 @@ public abstract class BridgeTest {
                 } else if (value instanceof Collection) {
                     ((Collection<?>) value).clear();
                 } else if (!Modifier.isFinal(field.getModifiers())) {
-                    field.set(null, field.getType() == boolean.class ? (Object) false : null);
+                    field.set(null, field.getType() == boolean.class ? false : null);
                 }
             }
         }
